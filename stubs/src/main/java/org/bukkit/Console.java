@@ -1,4 +1,4 @@
-// The stand-in server's console (not part of the Paper API): starts the stand-in server with the
+// Stand-in for the Paper server's console (not part of the Paper API): starts the stand-in server with the
 // plug-in on the class path, plays one action a line from standard input, and stops at "stop" or the
 // end of input.
 package org.bukkit;

@@ -1,4 +1,4 @@
-// Stand-in for the Paper server: it loads the plug-in named by plugin.yml and does the host's part of
+// Stand-in for the Paper API and its server: it loads the plug-in named by plugin.yml and does the host's part of
 // what players do (join, quit, die, respawn, sneak, hit, right-click, commands), and no more.
 package org.bukkit;
 
