@@ -25,7 +25,7 @@ public class BloodPointItem implements Listener {
     }
     
     /**
-     * Red dye does nothing of its own on a right-click, so redeeming it is the only use.
+     * Red dye, unlike redstone, is not placed on the block that is right-clicked.
      */
     public ItemStack createBloodPoint() {
         ItemStack item = new ItemStack(Material.RED_DYE);
