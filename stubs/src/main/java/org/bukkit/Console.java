@@ -19,11 +19,11 @@ public class Console {
         server.echo = true;
         server.load(new File("plugins"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) {
-            if (line.isBlank()) continue;
-            System.out.println("> " + line.trim());
+        for (String line; (line = in.readLine()) != null && !(line = line.trim()).equals("stop"); ) {
+            if (line.isEmpty()) continue;
+            System.out.println("> " + line);
             try {
-                play(server, line.trim());
+                play(server, line);
             } catch (RuntimeException e) {
                 System.out.println("Can't do that: " + e.getMessage());
             }
