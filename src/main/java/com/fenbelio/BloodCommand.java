@@ -78,8 +78,11 @@ public class BloodCommand implements CommandExecutor {
             
             if (plugin.getBloodPoints(player) > 0) {
                 // Each withdrawal turns exactly one point into one item, and only while the
-                // balance is positive.
-                player.getInventory().addItem(new BloodPointItem(plugin).createBloodPoint());
+                // balance is positive and the item fits.
+                if (!player.getInventory().addItem(new BloodPointItem(plugin).createBloodPoint()).isEmpty()) {
+                    player.sendMessage(ChatColor.RED + "Your inventory is full!");
+                    return true;
+                }
                 plugin.removeBloodPoints(player, 1);
                 player.sendMessage(ChatColor.RED + "Withdrew 1 blood point!");
             } else {

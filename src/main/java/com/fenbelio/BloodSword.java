@@ -73,8 +73,8 @@ public class BloodSword implements Listener {
         ItemStack item = player.getInventory().getItemInMainHand();
         
         if (item == null || !item.hasItemMeta()) return;
-        // The sword is recognised by its display name alone.
-        if (!item.getItemMeta().getDisplayName().contains("Blood Sword")) return;
+        // The sword is recognised by its coloured name, which an anvil rename cannot give.
+        if (!item.getItemMeta().getDisplayName().equals(ChatColor.DARK_RED + "" + ChatColor.BOLD + "Blood Sword")) return;
         
         // Any positive fall distance counts, so even a small hop triggers the slam.
         if (player.getFallDistance() > 0) {

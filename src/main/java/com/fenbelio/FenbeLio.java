@@ -128,13 +128,10 @@ public class FenbeLio extends JavaPlugin {
     public void updatePlayerEffects(Player player) {
         int points = getBloodPoints(player);
         
-        // Every effect except Weakness is cleared, Strength included, and Strength is re-added
-        // below if the balance still qualifies. Weakness is kept for the tier branches to
-        // overwrite or remove.
+        // Every effect is cleared, Weakness and Strength included, and re-added below if the
+        // balance still qualifies, since a weaker Weakness would not replace a stronger one.
         for (PotionEffect effect : player.getActivePotionEffects()) {
-            if (effect.getType() != PotionEffectType.WEAKNESS) {
-                player.removePotionEffect(effect.getType());
-            }
+            player.removePotionEffect(effect.getType());
         }
         
         // Lower balances mean heavier penalties. At 4 and above both Weakness and Slowness are

@@ -162,6 +162,11 @@ class FenbeLioTest {
         server.dispatchCommand(steve, "withdrawblood");
         assertTrue(said(steve).endsWith("No blood points to withdraw!"));
 
+        Player alex = player("Alex", 5);
+        for (int slot = 0; slot < 36; slot++) alex.getInventory().addItem(new ItemStack(Material.RED_DYE));
+        server.dispatchCommand(alex, "withdrawblood");
+        assertEquals(5, plugin.getBloodPoints(alex));
+
         server.use(steve);
         assertNull(steve.getInventory().getItemInMainHand());
         assertEquals(1, plugin.getBloodPoints(steve));
@@ -249,6 +254,14 @@ class FenbeLioTest {
         server.dispatchCommand(steve, "withdrawblood");
         steve.getInventory().setHeldItemSlot(1);
         steve.setFallDistance(2);
+        assertEquals(5, server.hit(steve, zombie, 5));
+
+        ItemStack renamed = new ItemStack(Material.NETHERITE_SWORD);
+        ItemMeta meta = renamed.getItemMeta();
+        meta.setDisplayName("Blood Sword");
+        renamed.setItemMeta(meta);
+        steve.getInventory().addItem(renamed);
+        steve.getInventory().setHeldItemSlot(2);
         assertEquals(5, server.hit(steve, zombie, 5));
     }
 

@@ -45,9 +45,9 @@ public class Player extends Entity {
         server.show(getName() + " [action bar]: " + message);
     }
 
-    /** An effect replaces the one of the same type. */
+    /** An effect does not replace a stronger one of the same type. */
     public void addPotionEffect(PotionEffect effect) {
-        effects.put(effect.getType(), effect);
+        effects.merge(effect.getType(), effect, (old, added) -> old.getAmplifier() > added.getAmplifier() ? old : added);
     }
 
     public void removePotionEffect(PotionEffectType type) {

@@ -1,19 +1,22 @@
 // Stand-in for the Paper API: a player's 36 slots, of which the held one is in the hotbar (0 to 8).
 package org.bukkit.inventory;
 
+import java.util.*;
+
 public class PlayerInventory {
 
     private final ItemStack[] slots = new ItemStack[36];
     private int heldSlot;
 
-    /** The item takes the first empty slot; with no room it is lost. */
-    public void addItem(ItemStack item) {
+    /** The item takes the first empty slot; with no room it is handed back. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack item) {
         for (int slot = 0; slot < slots.length; slot++) {
             if (getItem(slot) == null) {
                 slots[slot] = item;
-                return;
+                return new HashMap<>();
             }
         }
+        return new HashMap<>(Map.of(0, item));
     }
 
     /** An empty slot, or a stack used up to nothing, gives null. */
