@@ -48,8 +48,8 @@ public class BloodPointItem implements Listener {
         ItemStack item = player.getInventory().getItemInMainHand();
         
         if (item == null || !item.hasItemMeta()) return;
-        // Recognised by its display name alone, as the Blood Sword is.
-        if (!item.getItemMeta().getDisplayName().contains("Blood Point")) return;
+        // Recognised by its coloured name, as the Blood Sword is.
+        if (!item.getItemMeta().getDisplayName().equals(ChatColor.DARK_RED + "" + ChatColor.BOLD + "Blood Point")) return;
         
         // One item from the stack gives one point back.
         item.setAmount(item.getAmount() - 1);

@@ -73,7 +73,7 @@ public class BloodSword implements Listener {
         ItemStack item = player.getInventory().getItemInMainHand();
         
         if (item == null || !item.hasItemMeta()) return;
-        // The sword is recognised by its coloured name, which an anvil rename cannot give.
+        // Recognised by its coloured name, which an anvil rename cannot give.
         if (!item.getItemMeta().getDisplayName().equals(ChatColor.DARK_RED + "" + ChatColor.BOLD + "Blood Sword")) return;
         
         // Any positive fall distance counts, so even a small hop triggers the slam.

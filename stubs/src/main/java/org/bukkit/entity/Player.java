@@ -45,7 +45,7 @@ public class Player extends Entity {
         server.show(getName() + " [action bar]: " + message);
     }
 
-    /** An effect does not replace a stronger one of the same type. */
+    /** A stronger effect of the same type is kept. */
     public void addPotionEffect(PotionEffect effect) {
         effects.merge(effect.getType(), effect, (old, added) -> old.getAmplifier() > added.getAmplifier() ? old : added);
     }
