@@ -105,15 +105,14 @@ public class DashAbility implements Listener {
                 }
                 
                 // One red segment per remaining second: at 4s, 4 red and 6 grey.
-                int bars = seconds;
                 StringBuilder bar = new StringBuilder();
                 bar.append(ChatColor.RED);
-                for (int i = 0; i < bars; i++) bar.append("█");
+                for (int i = 0; i < seconds; i++) bar.append("█");
                 bar.append(ChatColor.GRAY);
-                for (int i = bars; i < 10; i++) bar.append("░");
+                for (int i = seconds; i < 10; i++) bar.append("░");
                 bar.append(ChatColor.YELLOW).append(" ").append(seconds).append("s");
                 
-                player.sendActionBar(ChatColor.RED + "Dash Cooldown: " + bar.toString());
+                player.sendActionBar(ChatColor.RED + "Dash Cooldown: " + bar);
                 seconds--;
             }
         }, 0, 20);

@@ -157,8 +157,7 @@ public class FenbeLio extends JavaPlugin {
             player.addPotionEffect(new PotionEffect(PotionEffectType.STRENGTH, Integer.MAX_VALUE, 0, false, false, true));
         }
         
-        String bloodBar = getBloodBar(points);
-        player.sendActionBar(bloodBar);
+        player.sendActionBar(getBloodBar(points));
     }
     
     private String getBloodBar(int points) {
@@ -167,7 +166,7 @@ public class FenbeLio extends JavaPlugin {
         // still shows 230.
         int bloodLevel = Math.min(points, 100);
         // One filled segment per 10 points, 10 segments total
-        int filledBars = (bloodLevel / 10);
+        int filledBars = bloodLevel / 10;
         
         bar.append(ChatColor.RED).append("❤ Blood Points: ").append(ChatColor.WHITE);
         
