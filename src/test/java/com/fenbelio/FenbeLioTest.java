@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Each job of FenbeLio, loaded from plugin.yml by the stand-in server as Paper would load it.
+ * FenbeLio's commands and events, with the plug-in loaded from plugin.yml by the stand-in server.
  */
 class FenbeLioTest {
 
