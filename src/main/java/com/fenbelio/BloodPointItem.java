@@ -18,6 +18,7 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class BloodPointItem implements Listener {
     
+    private static final String DISPLAY_NAME = ChatColor.DARK_RED + "" + ChatColor.BOLD + "Blood Point";
     private FenbeLio plugin;
     
     public BloodPointItem(FenbeLio plugin) {
@@ -31,7 +32,7 @@ public class BloodPointItem implements Listener {
         ItemStack item = new ItemStack(Material.RED_DYE);
         ItemMeta meta = item.getItemMeta();
         
-        meta.setDisplayName(ChatColor.DARK_RED + "" + ChatColor.BOLD + "Blood Point");
+        meta.setDisplayName(DISPLAY_NAME);
         List<String> lore = new ArrayList<>();
         lore.add(ChatColor.GRAY + "Right-click to redeem 1 blood point");
         meta.setLore(lore);
@@ -49,7 +50,7 @@ public class BloodPointItem implements Listener {
         
         if (item == null || !item.hasItemMeta()) return;
         // Recognised by its coloured name, as the Blood Sword is.
-        if (!item.getItemMeta().getDisplayName().equals(ChatColor.DARK_RED + "" + ChatColor.BOLD + "Blood Point")) return;
+        if (!item.getItemMeta().getDisplayName().equals(DISPLAY_NAME)) return;
         
         // One item from the stack gives one point back.
         item.setAmount(item.getAmount() - 1);

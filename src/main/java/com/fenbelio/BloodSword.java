@@ -20,6 +20,7 @@ import org.bukkit.util.Vector;
  */
 public class BloodSword implements Listener {
     
+    private static final String DISPLAY_NAME = ChatColor.DARK_RED + "" + ChatColor.BOLD + "Blood Sword";
     private FenbeLio plugin;
     
     public BloodSword(FenbeLio plugin) {
@@ -34,7 +35,7 @@ public class BloodSword implements Listener {
         ItemStack sword = new ItemStack(Material.NETHERITE_SWORD);
         ItemMeta meta = sword.getItemMeta();
         
-        meta.setDisplayName(ChatColor.DARK_RED + "" + ChatColor.BOLD + "Blood Sword");
+        meta.setDisplayName(DISPLAY_NAME);
         List<String> lore = new ArrayList<>();
         lore.add(ChatColor.RED + "A sword forged from blood and souls");
         lore.add("");
@@ -74,7 +75,7 @@ public class BloodSword implements Listener {
         
         if (item == null || !item.hasItemMeta()) return;
         // Recognised by its coloured name, which an anvil rename cannot give.
-        if (!item.getItemMeta().getDisplayName().equals(ChatColor.DARK_RED + "" + ChatColor.BOLD + "Blood Sword")) return;
+        if (!item.getItemMeta().getDisplayName().equals(DISPLAY_NAME)) return;
         
         // Any positive fall distance counts, so even a small hop triggers the slam.
         if (player.getFallDistance() > 0) {
